@@ -1,0 +1,5 @@
+package com.talvelin.sixpack.photo.fnaf;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
