@@ -149,6 +149,8 @@ public class TattooEdiitorActivity extends Activity {
         flEditor = (FrameLayout) findViewById(R.id.fl_Editor);
 
         color_list = (HorizontalListView) findViewById(R.id.color_list);
+        adpt = new color_adapter(this, colorcode);
+        color_list.setAdapter(adpt);
         FindViewByID();
 
         flEditor.setOnClickListener(new View.OnClickListener() {
@@ -251,6 +253,14 @@ public class TattooEdiitorActivity extends Activity {
             }
         });
 
+
+        haircolor.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                mainview.setVisibility(View.GONE);
+                haircolor1.setVisibility(View.VISIBLE);
+            }
+        });
 
         close_colorlist.setOnClickListener(new View.OnClickListener() {
             @Override

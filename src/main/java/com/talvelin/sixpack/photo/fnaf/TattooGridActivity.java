@@ -120,6 +120,7 @@ public class TattooGridActivity extends Activity {
 		if(isNetworkAvailable())
 		{
 			GetAllImages imageTask = new GetAllImages();
+			imageTask.execute(getString(R.string.catalogue_url));
 		}
 		
 		 isNetworkAvailable();
@@ -289,6 +290,7 @@ public class TattooGridActivity extends Activity {
 			
 			
 			ArrayList<String> allimgs1= new ArrayList<String>();
+			allimgs1.add(getString(R.string.catalogue_url));
 			for(int i=0;i<ImgUrl.length;i++)
 			{
 				for (int j = 0; j < allimgs1.size(); j++)

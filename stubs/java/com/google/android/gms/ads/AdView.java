@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the ad service's banner view (stubs/: the ad service is not rebuilt). It takes no room
+ * and loads no ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}

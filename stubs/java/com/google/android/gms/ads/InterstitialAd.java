@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the ad service's full-screen ad (stubs/: the ad service is not rebuilt). It serves no
+ * ad: it never reports loaded, and show() does nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd {
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdListener(AdListener listener) {
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	public boolean isLoaded() {
+		return false;
+	}
+
+	public void show() {
+	}
+}
