@@ -170,6 +170,8 @@ public class TattooEdiitorActivity extends Activity {
 
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
+        // Not counted: onCreate and onResume both acquire, and the one release in onPause frees it.
+        mWakeLock.setReferenceCounted(false);
         mWakeLock.acquire();
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state)) {
@@ -292,10 +294,9 @@ public class TattooEdiitorActivity extends Activity {
             public void onClick(View arg0) {
 
                 try {
-                    // hideButtonAndBorder runs before capture so the handles are not drawn into
-                    // the saved bitmap. Before any tattoo is added, sticker is null and the
-                    // exception is ignored.
-                    sticker.hideButtonAndBorder();
+                    // Every sticker's handles are hidden before capture so they are not drawn
+                    // into the saved bitmap.
+                    HideAllBorder();
                 } catch (Exception e) {
                 }
                 flEditor.setDrawingCacheEnabled(true);
@@ -553,17 +554,17 @@ public class TattooEdiitorActivity extends Activity {
             StickerTextView sticker_text = new StickerTextView(getApplicationContext());
             try {
                 if (Utils.SelectedTattooName != null && Utils.SelectedTattooName.length() > 0) {
-                    Utils.positions++;
-                    sticker_text.setId(Utils.positions);
+                    // Image sticker ids index the image lists, so a text sticker takes none of
+                    // them: id 0, which selects no image sticker.
+                    sticker_text.setId(0);
                     // The font file is looked up under the tattoofont asset folder. A missing file
                     // throws and is caught below, so no text sticker is added.
                     Typeface tf = Typeface.createFromAsset(getAssets(), "tattoofont/" + Utils.fontFileName);
                     sticker_text.setTypeFace(tf);
                     sticker_text.setTextColor(Color.BLACK);
                     sticker_text.setText(Utils.SelectedTattooName);
-                    // Text stickers go to their own list but still add an opacity entry.
+                    // Text stickers go to their own list and take no opacity entry.
                     Utils.Stricker_text_list.add(sticker_text);
-                    Utils.seekbar_progress.add(255);
 
                     flEditor.addView(sticker_text);
                     Utils.view_id = 0;
@@ -585,7 +586,10 @@ public class TattooEdiitorActivity extends Activity {
     /* change image Color according to color code */
     private Bitmap changeImageColor(Bitmap CCImage, int CCNo) {
         Bitmap returnbitmap = null;
-        returnbitmap = Bitmap.createBitmap(CCImage, 0, 0, CCImage.getWidth() - 1, CCImage.getHeight() - 1);
+        // A sticker whose download failed has no picture to tint, and stays empty.
+        if (CCImage == null)
+            return null;
+        returnbitmap = Bitmap.createBitmap(CCImage.getWidth(), CCImage.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         // LightingColorFilter multiplies each channel by the chosen color over 255 and then adds 1
         // to blue only. A white pixel tinted with #f44336 becomes R 244, G 67, B 54 + 1 = 55, with
@@ -593,13 +597,13 @@ public class TattooEdiitorActivity extends Activity {
         LightingColorFilter CCFilter = new LightingColorFilter(CCNo, 1);
         paint.setColorFilter(CCFilter);
         Canvas canvas = new Canvas(returnbitmap);
-        canvas.drawBitmap(returnbitmap, 0, 0, paint);
+        canvas.drawBitmap(CCImage, 0, 0, paint);
         return returnbitmap;
     }
 
     /**
      * Any downloaded image is stretched to 400x400 regardless of aspect ratio. This returns null
-     * when an IOException occurs.
+     * when the download fails or its data is not a picture.
      */
     private Bitmap getBitmapFromURL(String src) {
         Bitmap bm = null;
@@ -610,9 +614,11 @@ public class TattooEdiitorActivity extends Activity {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bit = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             bm = Bitmap.createScaledBitmap(bit, 400, 400, false);
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             bm = null;
         }

@@ -182,8 +182,8 @@ public class TattooGridActivity extends Activity {
 	}
 	/**
 	 * Joins the "title" of every array element with commas and splits the result into
-	 * Utils.imgUrls. For example, [{"title":"a"},{"title":"b"}] gives "a,b", then {"a","b"}. An
-	 * empty array leaves nothing to trim, and deleteCharAt throws.
+	 * Utils.imgUrls. For example, [{"title":"a"},{"title":"b"}] gives "a,b", then {"a","b"}. The
+	 * array must not be empty, or there is nothing to trim and deleteCharAt throws.
 	 */
 	private Void showImage() {
 
@@ -270,6 +270,8 @@ public class TattooGridActivity extends Activity {
 				String json;
 				while((json = bufferedReader.readLine())!= null){
 					sb.append(json+"\n");}
+				bufferedReader.close();
+				con.disconnect();
 
 				return sb.toString().trim();}catch (Exception e) { 
 					return null;}}
@@ -281,7 +283,12 @@ public class TattooGridActivity extends Activity {
 			loading.dismiss();
 			imagesJSON = result;
 
+			// No answer, text without the array, or an empty array leaves the grid to its assets.
+			if (result == null)
+				return;
 			extractJSON();
+			if (arrayImages == null || arrayImages.length() == 0)
+				return;
 			showImage();
 
 			StringBuilder sb1= new StringBuilder();

@@ -106,6 +106,7 @@ public static int pos = 0, ii = 0;
 			} catch (Exception e) {
 				// On a load failure the view keeps its current typeface and nothing is cached, so
 				// the next call tries again.
+				values.recycle();
 				return;
 			}
 

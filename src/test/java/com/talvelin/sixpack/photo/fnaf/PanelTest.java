@@ -75,6 +75,8 @@ public class PanelTest {
 
 		int plain = shown(first).getPixel(32, 32), tint = Color.parseColor(editor.colorcode[2]);
 		int tinted = shown(second).getPixel(32, 32);
+		assertEquals(shown(first).getWidth(), shown(second).getWidth());
+		assertEquals(shown(first).getHeight(), shown(second).getHeight());
 		assertEquals(Color.red(plain) * Color.red(tint) / 255, Color.red(tinted), 1);
 		assertEquals(Color.green(plain) * Color.green(tint) / 255, Color.green(tinted), 1);
 		assertEquals(Color.blue(plain) * Color.blue(tint) / 255 + 1, Color.blue(tinted), 1);

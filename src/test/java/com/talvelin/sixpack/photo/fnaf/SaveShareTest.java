@@ -36,9 +36,14 @@ public class SaveShareTest {
 	public void savedPictureHoldsTheStickerAndIsSharedAsAFile() throws Exception {
 		TattooEdiitorActivity editor = Flow.editor();
 		StickerImageView sticker = Flow.sticker(editor, "square.png");
+		Flow.sticker(editor, "square.png");
 		int stickerColour = ((BitmapDrawable) Flow.picture(sticker).getDrawable()).getBitmap().getPixel(32, 32);
 		android.view.View frame = editor.findViewById(R.id.fl_Editor);
+		// The second is dragged off the first, and the first is selected: saving hides its border.
+		Flow.touch(frame, 75, 75, 175, 75);
+		Flow.touch(frame, 30, 75);
 		Flow.click(editor.findViewById(R.id.btnSave));
+		assertEquals(android.view.View.GONE, StickerTest.border(sticker));
 		Save_ShareActivity screen = Flow.next(editor, Save_ShareActivity.class);
 
 		Bitmap picture = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imageView1)).getDrawable()).getBitmap();

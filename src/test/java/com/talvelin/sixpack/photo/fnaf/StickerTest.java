@@ -1,6 +1,10 @@
 package com.talvelin.sixpack.photo.fnaf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Instrumentation;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,6 +17,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPowerManager;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
@@ -59,5 +66,13 @@ public class StickerTest {
 		Flow.touch(frame, frame.getWidth() - 5, frame.getHeight() - 5);
 		assertEquals(0, Utils.view_id);
 		assertEquals(View.GONE, border(first));
+
+		// The screen is held bright only while the editor is in front.
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		instrumentation.callActivityOnPause(editor);
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		instrumentation.callActivityOnResume(editor);
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 }
