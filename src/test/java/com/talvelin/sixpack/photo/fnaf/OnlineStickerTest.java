@@ -46,12 +46,8 @@ public class OnlineStickerTest {
 	@Test
 	public void gridAppendsTheServersPicturesAndAPickDownloadsOne() throws Exception {
 		TattooEdiitorActivity editor = Flow.editor();
-		TattooGridActivity grid = Flow.grid(editor);
+		TattooGridActivity grid = loaded(Flow.grid(editor));
 		int assets = grid.getAssets().list("tattoo").length;
-		for (int i = 0; i < 100 && grid.assetList.size() == assets; i++) {
-			Thread.sleep(20);
-			Flow.idle();
-		}
 		assertEquals(Arrays.asList(base + "disc.png", base + "star.png"),
 				grid.assetList.subList(assets, grid.assetList.size()));
 
