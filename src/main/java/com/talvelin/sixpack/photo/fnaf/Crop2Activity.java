@@ -90,7 +90,7 @@ public class Crop2Activity extends Activity  {
 		// read back from the temp file.
 		if(Utils.selectedImageUri!=null)
 		{ 
-			 	selected = (Utils.selectedImageUri);
+			 	selected = Utils.selectedImageUri;
 				
 				// Utils.gallery and Utils.camera act as one-shot flags. Each is cleared after its
 				// branch runs, so a later launch does not decode the same source again.

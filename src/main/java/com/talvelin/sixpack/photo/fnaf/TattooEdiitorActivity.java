@@ -142,9 +142,9 @@ public class TattooEdiitorActivity extends Activity {
         act = this;
         applicationname = getResources().getString(R.string.app_name);
 
-        mainview = (View) findViewById(R.id.main);
-        slider_my_view = (View) findViewById(R.id.sliderview);
-        haircolor1 = (View) findViewById(R.id.haircolor1);
+        mainview = findViewById(R.id.main);
+        slider_my_view = findViewById(R.id.sliderview);
+        haircolor1 = findViewById(R.id.haircolor1);
         haircolor = (ImageView) findViewById(R.id.haircolor);
         flEditor = (FrameLayout) findViewById(R.id.fl_Editor);
 
@@ -431,7 +431,7 @@ public class TattooEdiitorActivity extends Activity {
 
         // CENTER_INSIDE shrinks a large image to fit the view but never enlarges a small one.
         iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        mImageUri = (Uri.parse("file://" + mFileTemp.getAbsolutePath()));
+        mImageUri = Uri.parse("file://" + mFileTemp.getAbsolutePath());
 
     }
 
@@ -628,15 +628,15 @@ public class TattooEdiitorActivity extends Activity {
 
     private void HideAllBorder() {
         StickerImageView iv_sticker;
-        for (Iterator i = Utils.Stricker_list.iterator(); i
+        for (Iterator<StickerImageView> i = Utils.Stricker_list.iterator(); i
                 .hasNext(); ) {
-            iv_sticker = (StickerImageView) i.next();
+            iv_sticker = i.next();
             iv_sticker.hideButtonAndBorder();
         }
         StickerTextView iv_sticker_text;
-        for (Iterator i = Utils.Stricker_text_list.iterator(); i
+        for (Iterator<StickerTextView> i = Utils.Stricker_text_list.iterator(); i
                 .hasNext(); ) {
-            iv_sticker_text = (StickerTextView) i.next();
+            iv_sticker_text = i.next();
             iv_sticker_text.hideButtonAndBorder();
 
         }
@@ -743,7 +743,7 @@ public class TattooEdiitorActivity extends Activity {
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
 
-        return (BitmapFactory.decodeFile(selectedImage, o2));
+        return BitmapFactory.decodeFile(selectedImage, o2);
     }
 
     @Override
