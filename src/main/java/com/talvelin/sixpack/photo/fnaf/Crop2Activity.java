@@ -83,7 +83,6 @@ public class Crop2Activity extends Activity  {
 		// The "camera" extra goes into a static so other screens can read it after this Intent is
 		// gone.
 		Utils.cameraa = getIntent().getStringExtra("camera");
-		String c1 =  Utils.cameraa;
 		
 		
 		// A non-null Utils.selectedImageUri means a gallery or camera pick. Otherwise the image is

@@ -25,7 +25,6 @@ import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
@@ -419,12 +418,6 @@ public class TattooEdiitorActivity extends Activity {
 
     public void imagesetPreview() {
 
-        Display d1 = getWindowManager().getDefaultDisplay();
-        int h = d1.getWidth();
-        int ht = d1.getHeight();
-
-        croppedImage = MainActivity.selectedImage;
-
         croppedImage = MainActivity.selectedImage;
         iv.setImageBitmap(Utility_ex.bits);
         MainActivity.isFirstActivity = false;
@@ -620,7 +613,6 @@ public class TattooEdiitorActivity extends Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            bm = null;
         }
         return bm;
     }

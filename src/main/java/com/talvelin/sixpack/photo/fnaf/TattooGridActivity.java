@@ -123,8 +123,6 @@ public class TattooGridActivity extends Activity {
 			imageTask.execute(getString(R.string.catalogue_url));
 		}
 		
-		 isNetworkAvailable();
-		
 
 
 		TattooAdapter adpt = new TattooAdapter(getApplicationContext(), assetList);
@@ -160,7 +158,6 @@ public class TattooGridActivity extends Activity {
 			loading.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			loading.setCancelable(false);
 			loading.setCanceledOnTouchOutside(false);
-			loading.getVolumeControlStream();
 			loading.show();
 			return loading;
 
@@ -211,7 +208,6 @@ public class TattooGridActivity extends Activity {
 			}
 
 			sb.deleteCharAt(sb.length()-1);
-	 		sb.toString();
 			String[]allimg=sb.toString().split(",");
 			Utils.imgUrls=allimg;
 			
