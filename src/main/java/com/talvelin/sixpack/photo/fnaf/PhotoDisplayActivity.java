@@ -74,13 +74,13 @@ public class PhotoDisplayActivity extends Activity {
 	 * Passes the album through Utils statics instead of Intent extras, then finishes this screen
 	 * so back does not return here.
 	 */
-	public void selectAlbumData(int imagepos, String binkettname,
+	public void selectAlbumData(int imagepos, String bucketname,
 			int totalimages, String imgpath) {
 
 		Intent in = new Intent(PhotoDisplayActivity.this,
 				FolderImageActivity.class);
 		Utils.imagePo = imagepos;
-		Utils.buckname1 = binkettname;
+		Utils.buckname1 = bucketname;
 		Utils.totalimg = totalimages;
 		Utils.imgPath = imgpath;
 		startActivity(in);

@@ -153,7 +153,7 @@ public class TattooEdiitorActivity extends Activity {
         FindViewByID();
 
         flEditor.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 closeAll();
             }
         });
@@ -248,7 +248,7 @@ public class TattooEdiitorActivity extends Activity {
         ImageButton opacitycls = (ImageButton) findViewById(R.id.close);
         opacitycls.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mainview.setVisibility(View.VISIBLE);
                 slider_my_view.setVisibility(View.GONE);
             }
@@ -257,7 +257,7 @@ public class TattooEdiitorActivity extends Activity {
 
         haircolor.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mainview.setVisibility(View.GONE);
                 haircolor1.setVisibility(View.VISIBLE);
             }
@@ -265,7 +265,7 @@ public class TattooEdiitorActivity extends Activity {
 
         close_colorlist.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mainview.setVisibility(View.VISIBLE);
                 haircolor1.setVisibility(View.GONE);
                 Utils.colopo = 100;
@@ -278,7 +278,7 @@ public class TattooEdiitorActivity extends Activity {
         // Here back button click listener.........................
         back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 Intent intent = new Intent(TattooEdiitorActivity.this, MainActivity.class);
                 // Finishing here keeps the editor off the back stack once MainActivity is shown
@@ -290,7 +290,7 @@ public class TattooEdiitorActivity extends Activity {
         //Here save button click listener.........................
         sva.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 try {
                     // Every sticker's handles are hidden before capture so they are not drawn
@@ -314,7 +314,7 @@ public class TattooEdiitorActivity extends Activity {
         // Here transparency button click listener.........................
         trns.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Opacity editing needs at least one image sticker and more than one child in the
                 // frame.
                 if (Utils.Stricker_list.size() > 0 && flEditor.getChildCount() > 1) {
@@ -338,7 +338,7 @@ public class TattooEdiitorActivity extends Activity {
         // Here pick image click listener.........................
         pci.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Both flags record that the gallery was opened from the editor.
                 gallery_pressed = true;
                 Intent intent = new Intent(TattooEdiitorActivity.this, PhotoDisplayActivity.class);
@@ -352,14 +352,14 @@ public class TattooEdiitorActivity extends Activity {
         color_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // The tapped position is stored before the adapter refresh, so the list redraws
                 // with the new choice.
-                Utils.colopo = arg2;
+                Utils.colopo = position;
                 adpt.notifyDataSetChanged();
                 if (Utils.Stricker_list.size() > 0 && flEditor.getChildCount() > 1) {
                     if (Utils.view_id != 0) {
-                        Utils.pos = arg2;
+                        Utils.pos = position;
                         // colorcode has 25 entries, so the color list must not offer positions
                         // past 24.
                         int clr = Color.parseColor(colorcode[Utils.pos]);
@@ -713,18 +713,17 @@ public class TattooEdiitorActivity extends Activity {
         final int REQUIRED_SIZE_HEIGHT = h;
         // Find the correct scale value. It should be the power of 2.
         int scale = 1;
-        // width_tmp holds the image height, height_tmp the image width
-        int width_tmp = o.outHeight, height_tmp = o.outWidth;
+        int height_tmp = o.outHeight, width_tmp = o.outWidth;
         // portrait is true when the stored height is at least the stored width.
-        if (width_tmp < height_tmp)
+        if (height_tmp < width_tmp)
             portrait = false;
         else
             portrait = true;
 
-        if (width_tmp > REQUIRED_SIZE_HEIGHT || height_tmp > REQUIRED_SIZE_WIDTH) {
+        if (height_tmp > REQUIRED_SIZE_HEIGHT || width_tmp > REQUIRED_SIZE_WIDTH) {
             while (true) {
-                if (width_tmp / 2 / scale > REQUIRED_SIZE_HEIGHT
-                        && height_tmp / 2 / scale > REQUIRED_SIZE_WIDTH) {
+                if (height_tmp / 2 / scale > REQUIRED_SIZE_HEIGHT
+                        && width_tmp / 2 / scale > REQUIRED_SIZE_WIDTH) {
                     scale *= 2;
                 } else
                     break;
@@ -807,18 +806,18 @@ public class TattooEdiitorActivity extends Activity {
     SeekBar.OnSeekBarChangeListener Seekbar_changeListner = new SeekBar.OnSeekBarChangeListener() {
 
         @Override
-        public void onStopTrackingTouch(SeekBar arg0) {
+        public void onStopTrackingTouch(SeekBar seekBar) {
 
         }
 
         @Override
-        public void onStartTrackingTouch(SeekBar arg0) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
 
         }
 
         @SuppressLint("NewApi")
         @Override
-        public void onProgressChanged(SeekBar arg0, int arg1, boolean fromUser) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 			/* apply the seek bar progress as transparency of the selected sticker */
 
@@ -826,14 +825,14 @@ public class TattooEdiitorActivity extends Activity {
                 if (Utils.Stricker_list.size() > 0) {
                     // With view_id 0 the index is -1 and the call throws. The catch swallows it,
                     // so dragging with nothing selected changes nothing.
-                    Utils.Stricker_list.get(Utils.view_id - 1).setTransparency(arg1);
-                    Utils.seekbar_progress.set(Utils.view_id - 1, arg1);
+                    Utils.Stricker_list.get(Utils.view_id - 1).setTransparency(progress);
+                    Utils.seekbar_progress.set(Utils.view_id - 1, progress);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            Log.d("main", "progress:" + arg1);
+            Log.d("main", "progress:" + progress);
         }
     };
 

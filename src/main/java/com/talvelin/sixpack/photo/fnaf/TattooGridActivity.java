@@ -130,13 +130,13 @@ public class TattooGridActivity extends Activity {
 		tattooGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				
-				// arg2 indexes assetList, the same list handed to the adapter, so grid position
+				// position indexes assetList, the same list handed to the adapter, so grid position
 				// and list position match.
-				Utils.SelectedTattooName = assetList.get(arg2);
+				Utils.SelectedTattooName = assetList.get(position);
 				Utils.str = Utils.SelectedTattooName;
 				setResult(RESULT_OK);
 				finish();
