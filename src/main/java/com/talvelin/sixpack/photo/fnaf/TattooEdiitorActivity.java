@@ -292,12 +292,9 @@ public class TattooEdiitorActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                try {
-                    // Every sticker's handles are hidden before capture so they are not drawn
-                    // into the saved bitmap.
-                    HideAllBorder();
-                } catch (Exception e) {
-                }
+                // Every sticker's handles are hidden before capture so they are not drawn into
+                // the saved bitmap.
+                HideAllBorder();
                 flEditor.setDrawingCacheEnabled(true);
                 // The drawing cache is copied before caching is disabled, because disabling it
                 // destroys the cache bitmap.
